@@ -92,6 +92,8 @@ public class Splash extends Activity {
         sp = getSharedPreferences("moreapps", 0);
         // An absent key counts as first launch.
         isFirst = sp.getBoolean("isFirst", true);
+        // Asked while the splash shows; for a returning user the wrapper, or the answer to it, goes on.
+        insertDummyContactWrapper();
 
         terms_and_conditions.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -112,12 +114,12 @@ public class Splash extends Activity {
                 }
             }
         });
-        // Returning users skip the button, and only the stored flag decides this.
+        // Returning users skip the button, and only the stored flag decides this. They go on
+        // through insertDummyContactWrapper, once.
         if (!isFirst) {
             letsgo.setVisibility(View.GONE);
             terms_and_conditions.setVisibility(View.GONE);
             privacy_policy.setVisibility(View.GONE);
-            callAd();
 
         }
         letsgo.setOnClickListener(new View.OnClickListener() {
