@@ -2,7 +2,6 @@ package com.elnoria.couplebirdphotoframes.photoframes.lovebirdphotoframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -40,15 +38,6 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    /** The next screen started, passing over the system's permission dialog. */
-    static Intent nextStarted(Splash splash) {
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-            intent = shadowOf(splash).getNextStartedActivity();
-        }
-        return intent;
-    }
-
     @Test
     public void firstLaunchShowsButtonAndLinksAndRequestsBothPermissions() {
         Splash splash = Robolectric.setupActivity(Splash.class);
@@ -59,7 +48,7 @@ public class SplashTest {
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Arrays.asList(BOTH), Arrays.asList(request.requestedPermissions));
         afterSplashDelay();
-        assertNull(nextStarted(splash));
+        assertNull(LaunchApp.started(splash));
     }
 
     @Test
@@ -87,7 +76,7 @@ public class SplashTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         afterSplashDelay();
         assertFalse(splash.isFinishing());
-        assertNull(nextStarted(splash));
+        assertNull(LaunchApp.started(splash));
     }
 
     @Test
@@ -98,10 +87,10 @@ public class SplashTest {
         splash.findViewById(R.id.letsgo).performClick();
         assertFalse(splash.getSharedPreferences("moreapps", 0).getBoolean("isFirst", true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(nextStarted(splash));
+        assertNull(LaunchApp.started(splash));
         afterSplashDelay();
         assertFalse(app.isAdLoaded());
-        assertEquals(HomeMainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(HomeMainActivity.class.getName(), LaunchApp.started(splash).getComponent().getClassName());
     }
 
     @Test
@@ -114,8 +103,8 @@ public class SplashTest {
         assertEquals(View.GONE, splash.findViewById(R.id.terms_and_conditions).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.privacy).getVisibility());
         afterSplashDelay();
-        assertEquals(HomeMainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-        assertNull(nextStarted(splash));
+        assertEquals(HomeMainActivity.class.getName(), LaunchApp.started(splash).getComponent().getClassName());
+        assertNull(LaunchApp.started(splash));
     }
 
     static <T extends View> T find(View view, Class<T> type) {
