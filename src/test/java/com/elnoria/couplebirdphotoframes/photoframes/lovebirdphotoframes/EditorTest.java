@@ -201,24 +201,29 @@ public class EditorTest {
         assertEquals(20f, values[Matrix.MTRANS_X], 0.01f);
         assertEquals(40f, values[Matrix.MTRANS_Y], 0.01f);
 
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_DOWN, 1, 100));
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 100));
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 2, 200));
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_DOWN, 1, 100, 0));
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 100, 0));
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 2, 200, 0));
         photo.getImageMatrix().getValues(values);
         assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
         assertEquals(0f, values[Matrix.MSKEW_Y], 0.01f);
+        // The second finger turns a quarter round the first: the photo turns with it.
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 2, 0, 200));
+        photo.getImageMatrix().getValues(values);
+        assertEquals(0f, values[Matrix.MSCALE_X], 0.01f);
+        assertEquals(2f, values[Matrix.MSKEW_Y], 0.01f);
     }
 
-    /** Fingers at (100, 100) and (100 + spread, 100). */
-    static MotionEvent twoFingers(int action, int count, float spread) {
+    /** Fingers at (100, 100) and (100 + dx, 100 + dy). */
+    static MotionEvent twoFingers(int action, int count, float dx, float dy) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             properties[i] = new MotionEvent.PointerProperties();
             properties[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = 100 + i * spread;
-            coords[i].y = 100;
+            coords[i].x = 100 + i * dx;
+            coords[i].y = 100 + i * dy;
         }
         long t = SystemClock.uptimeMillis();
         return MotionEvent.obtain(t, t, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
