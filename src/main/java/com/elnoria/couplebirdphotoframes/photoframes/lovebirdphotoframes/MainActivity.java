@@ -64,8 +64,8 @@ public class MainActivity extends Activity {
 	Context appContext;
 	
 
-	private static Bitmap bitmaps;
-	static TextView displayText;
+	private Bitmap bitmaps;
+	TextView displayText;
 
 	private SharedPreferences prefs;
 	
@@ -214,9 +214,17 @@ public class MainActivity extends Activity {
 				share.setType("image/png");
 
 				// bitmaps is assigned only by the save button, so sharing sends the composite
-				// captured at the last save.
-				share.putExtra(Intent.EXTRA_STREAM,
-						getImageUri(MainActivity.this, bitmaps));
+				// captured at the last save in this editor; before one there is nothing to share.
+				if (bitmaps == null) {
+					Toast.makeText(getApplicationContext(), "Save the image first", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Uri uri = getImageUri(MainActivity.this, bitmaps);
+				if (uri == null) {
+					Toast.makeText(getApplicationContext(), "Image could not be shared", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				share.putExtra(Intent.EXTRA_STREAM, uri);
 
 				startActivity(Intent.createChooser(share, "Share image using"));
 
@@ -1184,13 +1192,12 @@ public class MainActivity extends Activity {
 	}
     	/**
     	 * Writes the bitmap as a JPEG into a folder on external storage, creating the folder when
-    	 * missing. Failures are swallowed silently.
+    	 * missing. A failure is told in a toast.
     	 */
     	public void createImageFromBitmap(Bitmap bitmap) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			// Saved at JPEG quality 40. A null bitmap throws inside the try, so nothing is written
-			// and no toast appears.
+			// Saved at JPEG quality 40. A null bitmap throws inside the try, so nothing is written.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
 
 			filepath = Environment.getExternalStorageDirectory()
@@ -1218,9 +1225,9 @@ public class MainActivity extends Activity {
 			f.createNewFile();
 		
 
-			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(f)) {
+				fo.write(bytes.toByteArray());
+			}
 			Toast.makeText(
 					getApplicationContext(),
 					"Image Saved Successfully",
@@ -1228,7 +1235,8 @@ public class MainActivity extends Activity {
 					Toast.LENGTH_LONG).show();
 
 		} catch (Exception exc) {
-			
+			Toast.makeText(getApplicationContext(), "Image could not be saved",
+					Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -1334,10 +1342,11 @@ public class MainActivity extends Activity {
 	private Uri getImageUri(Context inContext, Bitmap inImage) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-		// Inserts the bitmap into the media store and shares the returned content URI.
+		// Inserts the bitmap into the media store and returns its content URI, or null when the
+		// media store refuses it.
 		String path = MediaStore.Images.Media.insertImage(
 				inContext.getContentResolver(), inImage, "Title", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
     

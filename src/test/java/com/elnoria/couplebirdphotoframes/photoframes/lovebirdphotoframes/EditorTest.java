@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,6 +251,20 @@ public class EditorTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertNotNull(BitmapFactory.decodeStream(openStream(editor, stream)));
+    }
+
+    @Test
+    public void shareBeforeSaveOrRefusedByTheMediaStoreTellsTheUser() {
+        MainActivity editor = openEditor(0).get();
+        editor.findViewById(R.id.sharebtn).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Save the image first", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.setupContentProvider(ScreensTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        editor.findViewById(R.id.savebtn).performClick();
+        editor.findViewById(R.id.sharebtn).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image could not be shared", ShadowToast.getTextOfLatestToast());
     }
 
     static java.io.InputStream openStream(MainActivity editor, Uri uri) {
