@@ -22,7 +22,6 @@ import com.google.android.gms.ads.MobileAds;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Shows one image from the path list in the starting intent. It has share, delete and wallpaper
@@ -73,7 +72,7 @@ public class ViewImage extends Activity {
         try {
             // Writes bmp as JPEG into "Kids Photo Frames", named by the current time in
             // milliseconds, then shares it by a file Uri. Any failure, including a null bmp, is
-            // swallowed and the tap does nothing.
+            // told in a toast.
             sharebtn.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View arg0) {
@@ -97,19 +96,19 @@ public class ViewImage extends Activity {
                             imagePath.delete();
                         }
                         imagePath.createNewFile();
-                        FileOutputStream out1 = new FileOutputStream(imagePath);
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        // Quality 40 on the 0–100 scale. The whole image is buffered in memory
-                        // before writing.
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 40, bos);
-                        byte[] bitmapData = bos.toByteArray();
-                        out1.write(bitmapData);
-                        out1.close();
+                        try (FileOutputStream out1 = new FileOutputStream(imagePath)) {
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            // Quality 40 on the 0–100 scale. The whole image is buffered in memory
+                            // before writing.
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 40, bos);
+                            byte[] bitmapData = bos.toByteArray();
+                            out1.write(bitmapData);
+                        }
                         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imagePath));
                         startActivity(Intent.createChooser(share, "Share Image via"));
 
                     } catch (Exception e) {
-
+                        Toast.makeText(ViewImage.this, "Image could not be shared", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -134,7 +133,12 @@ public class ViewImage extends Activity {
 
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
-                                        file.delete();
+                                        if (!file.delete()) {
+                                            Toast.makeText(getApplicationContext(),
+                                                    "Image could not be deleted", Toast.LENGTH_SHORT)
+                                                    .show();
+                                            return;
+                                        }
                                         try {
                                             Intent intent = new Intent(
 
@@ -190,12 +194,13 @@ public class ViewImage extends Activity {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         try {
-                                            // Only IOException is caught here.
+                                            // A null bmp throws a runtime exception, so every
+                                            // failure is caught, and then nothing more is done.
                                             myWallpaperManager.setBitmap(bmp);
 
-                                        } catch (IOException e) {
+                                        } catch (Exception e) {
                                             Toast.makeText(ViewImage.this, "Wallpaper set failured!!!!! ", Toast.LENGTH_SHORT).show();
-
+                                            return;
                                         }
                                         try {
                                             Intent intent = new Intent(
