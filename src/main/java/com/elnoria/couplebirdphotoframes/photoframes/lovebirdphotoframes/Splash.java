@@ -63,6 +63,7 @@ public class Splash extends Activity {
     boolean isFbLoaded = false;
     boolean isAdmobLoaded = false;
     boolean checkError = false;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -137,6 +138,8 @@ public class Splash extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A screen left during the delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -290,14 +293,15 @@ public class Splash extends Activity {
     }
 
     /**
-     * Each call posts its own delayed runnable, so repeated calls start the home screen more than
-     * once.
+     * A call drops the runnable that an earlier one posted, so repeated calls start the home
+     * screen once.
      */
     public void callAd() {
 
-        /** New Handler to start the Menu-Activity
-         * and close this Splash-Screen after some seconds.*/
-        new Handler().postDelayed(new Runnable() {
+        /** The Handler starts the Menu-Activity
+         * and closes this Splash-Screen after some seconds.*/
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // finish() only marks this activity to close; the starts below still use it as
