@@ -72,16 +72,15 @@ public class ColorPickerDialog extends AlertDialog {
          */
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // -1 and -2 are the platform values of BUTTON_POSITIVE and BUTTON_NEGATIVE.
             switch (which) {
-                case -1:
+                case BUTTON_POSITIVE:
                     int color = colorPickerView.getColor();
                     // The listener runs before the dismiss, so it sees the dialog still showing.
                     onColorSelectedListener.onColorSelected(color);
                     dialog.dismiss();
                     break;
 
-                case -2:
+                case BUTTON_NEGATIVE:
                     dialog.dismiss();
                     break;
 

@@ -278,7 +278,7 @@ public class MainActivity extends Activity {
 
 								// Views only gain setAlpha from API 11, so older versions fake the
 								// opacity with a zero-length animation kept after it ends.
-								if (Build.VERSION.SDK_INT < 11) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 									AlphaAnimation alpha = new AlphaAnimation(
 											global.getOpacity(), global
 													.getOpacity());
@@ -680,7 +680,7 @@ public class MainActivity extends Activity {
 
 					private void showColorPickerDialogDemo() {
 						try {
-							new ColorPickerDialog(MainActivity.this, -0x1,
+							new ColorPickerDialog(MainActivity.this, Color.WHITE,
 									new ColorPickerDialog.OnColorSelectedListener() {
 
 										@Override

@@ -90,7 +90,7 @@ public class Splash extends Activity {
         letsgo = (Button) findViewById(R.id.letsgo);
         terms_and_conditions = (TextView) findViewById(R.id.terms_and_conditions);
         privacy_policy = (TextView) findViewById(R.id.privacy);
-        sp = getSharedPreferences("moreapps", 0);
+        sp = getSharedPreferences("moreapps", MODE_PRIVATE);
         // An absent key counts as first launch.
         isFirst = sp.getBoolean("isFirst", true);
         // Asked while the splash shows; for a returning user the wrapper, or the answer to it, goes on.
