@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
 	boolean loadeffects =false;
 	ImageView imageDetail;
 
-	SeekBar mSeekbar_Contrastr;
+	SeekBar mSeekbar_contrast;
 	SeekBar mSeekbar_brightness;
 	SeekBar mSeekbar_opacity;
 	Bitmap bitmap;
@@ -263,9 +263,9 @@ public class MainActivity extends Activity {
 						.findViewById(R.id.seekbar_brightness);
 				mSeekbar_brightness.setProgress((int) global.getBrightness());
 				//seekbar contrast
-				mSeekbar_Contrastr = (SeekBar) dialog
+				mSeekbar_contrast = (SeekBar) dialog
 						.findViewById(R.id.contrastr_brightness);
-				mSeekbar_Contrastr.setProgress((int) global.getcontrast());
+				mSeekbar_contrast.setProgress((int) global.getcontrast());
 
 				mSeekbar_opacity
 						.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -355,7 +355,7 @@ public class MainActivity extends Activity {
 											paint);
 									imageDetail.setImageBitmap(bmp);
 
-								} catch (Exception Exception) {
+								} catch (Exception e) {
 
 								}
 							}
@@ -363,7 +363,7 @@ public class MainActivity extends Activity {
 				
 				//contrast seekbar
 
-				mSeekbar_Contrastr
+				mSeekbar_contrast
 						.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 							@Override
@@ -390,7 +390,7 @@ public class MainActivity extends Activity {
 								// Scales red, green and blue by (progress + 64) / 128: progress 64
 								// gives 1.0 (no change), 0 gives 0.5 and 192 gives 2.0. Alpha and
 								// offsets stay untouched.
-								float contrast = (float) ((float) (progress + 64) / 128.0);
+								float contrast = (float) ((progress + 64) / 128.0);
 								ColorMatrix cm = new ColorMatrix(new float[] {
 										contrast,
 										0,
@@ -424,7 +424,7 @@ public class MainActivity extends Activity {
 											paint);
 									imageDetail.setImageBitmap(adjustedBitmap);
 
-								} catch (Exception Exception) {
+								} catch (Exception e) {
 
 								}
 							}
@@ -673,12 +673,12 @@ public class MainActivity extends Activity {
 					@Override
 					public void onClick(View arg0) {
 						try {
-							showColorPickerDialogDemo();
+							showColorPickerDialog();
 						} catch (Exception e) {
 						}
 					}
 
-					private void showColorPickerDialogDemo() {
+					private void showColorPickerDialog() {
 						try {
 							new ColorPickerDialog(MainActivity.this, Color.WHITE,
 									new ColorPickerDialog.OnColorSelectedListener() {
@@ -686,11 +686,11 @@ public class MainActivity extends Activity {
 										@Override
 										public void onColorSelected(
 												int selectedColor) {
-											showToast(selectedColor);
+											applyTextColor(selectedColor);
 
 										}
 
-										private void showToast(int selectedColor) {
+										private void applyTextColor(int selectedColor) {
 											int r = Color.red(selectedColor);
 											int b = Color.blue(selectedColor);
 											int gr = Color.green(selectedColor);
@@ -990,9 +990,10 @@ public class MainActivity extends Activity {
 		
 
 		/** drag functionality for moving and zooming on image**/
-		imageDetail.setOnTouchListener(new OnTouchListener()
+		imageDetail.setOnTouchListener(new OnTouchListener() {
 
-		{			@Override			public boolean onTouch(View v, MotionEvent event) {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
 				ImageView view = (ImageView) v;
 				System.out.println("matrix=" + savedMatrix.toString());
 				// Masking strips the pointer index from the action, so a second finger going down
@@ -1025,7 +1026,7 @@ public class MainActivity extends Activity {
 					lastEvent[3] = event.getY(1);
 					// Angle between the two fingers when the second one lands; later rotation is
 					// measured from it.
-					d = rotation(event);
+					startRotation = rotation(event);
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
@@ -1053,7 +1054,7 @@ public class MainActivity extends Activity {
 							newRot = rotation(event);
 							// Rotates by the change in finger angle since pointer-down, about the
 							// view's centre rather than the finger midpoint.
-							float r = newRot - d;
+							float r = newRot - startRotation;
 							matrix.postRotate(r, view.getMeasuredWidth() / 2,
 									view.getMeasuredHeight() / 2);
 						}
@@ -1066,7 +1067,8 @@ public class MainActivity extends Activity {
 			}
 
 			private float[] lastEvent = null;
-			private float d = 0f;			private float newRot = 0f;
+			private float startRotation = 0f;
+			private float newRot = 0f;
 
 			@SuppressLint("FloatMath")
 			private float rotation(MotionEvent event) {

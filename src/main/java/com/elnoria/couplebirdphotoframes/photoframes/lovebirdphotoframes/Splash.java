@@ -94,13 +94,13 @@ public class Splash extends Activity {
         // An absent key counts as first launch.
         isFirst = sp.getBoolean("isFirst", true);
         // Asked while the splash shows; for a returning user the wrapper, or the answer to it, goes on.
-        insertDummyContactWrapper();
+        requestMissingPermissions();
 
         terms_and_conditions.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     // Any failure while building the dialog is swallowed, so the tap does nothing.
-                    alertDialog(String.format("https://apps.example/privacy-policy.html"), "Terms and Conditions");
+                    alertDialog("https://apps.example/privacy-policy.html", "Terms and Conditions");
                 } catch (Exception e) {
 
                 }
@@ -109,14 +109,14 @@ public class Splash extends Activity {
         privacy_policy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    alertDialog(String.format("https://apps.example/privacy-policy.html"), "Privacy Policy");
+                    alertDialog("https://apps.example/privacy-policy.html", "Privacy Policy");
                 } catch (Exception e) {
 
                 }
             }
         });
         // Returning users skip the button, and only the stored flag decides this. They go on
-        // through insertDummyContactWrapper, once.
+        // through requestMissingPermissions, once.
         if (!isFirst) {
             letsgo.setVisibility(View.GONE);
             terms_and_conditions.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class Splash extends Activity {
      * gets only those for which addPermission returned false, and it must be set before
      * onRequestPermissionsResult reads it. With nothing missing, only returning users go on.
      */
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
         permissionsNeeded = new ArrayList<>();
         final List<String> permissionsList = new ArrayList<>();
         if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -197,22 +197,22 @@ public class Splash extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // If request is cancelled, the result arrays are empty.
-            int h = 0;
+            int granted = 0;
             // Grants are counted only when the result has exactly one entry per needed name. A
-            // cancelled request gives empty arrays, so h stays 0 and the dialog shows unless
+            // cancelled request gives empty arrays, so granted stays 0 and the dialog shows unless
             // permissionsNeeded is empty.
             if (grantResults.length == permissionsNeeded.size()) {
                 for (int i = 0; i < permissionsNeeded.size(); i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        h = h + 1;
+                        granted = granted + 1;
                     }
                 }
 
             }
 
-            // Two needed and both granted give h = 2, so returning users go on. An empty
-            // permissionsNeeded also passes, with h = 0.
-            if (h == permissionsNeeded.size()) {
+            // Two needed and both granted give granted = 2, so returning users go on. An empty
+            // permissionsNeeded also passes, with granted = 0.
+            if (granted == permissionsNeeded.size()) {
                 if (isFirst) {
 
                 } else {
@@ -226,7 +226,7 @@ public class Splash extends Activity {
 
                 }
             } else {
-                showMobDialog();
+                showPermissionsDeniedDialog();
             }
         }
     }
@@ -235,13 +235,13 @@ public class Splash extends Activity {
      * Not cancelable, so OK is the only way out. After it, first-time users stay on the button
      * screen.
      */
-    public void showMobDialog() {
+    public void showPermissionsDeniedDialog() {
 
-        AlertDialog.Builder fdalog = new AlertDialog.Builder(Splash.this);
-        fdalog.setTitle("Sorry, Permissions Denied.");
-        fdalog.setMessage("Sorry, This app may not work properly with out permissions. Please re-open the app & accept those permissions.");
-        fdalog.setCancelable(false);
-        fdalog.setNeutralButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder deniedDialog = new AlertDialog.Builder(Splash.this);
+        deniedDialog.setTitle("Sorry, Permissions Denied.");
+        deniedDialog.setMessage("Sorry, This app may not work properly with out permissions. Please re-open the app & accept those permissions.");
+        deniedDialog.setCancelable(false);
+        deniedDialog.setNeutralButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
 
@@ -257,7 +257,7 @@ public class Splash extends Activity {
             }
         });
 
-        fdalog.create().show();
+        deniedDialog.create().show();
 
 
     }

@@ -96,13 +96,13 @@ public class ViewImage extends Activity {
                             imagePath.delete();
                         }
                         imagePath.createNewFile();
-                        try (FileOutputStream out1 = new FileOutputStream(imagePath)) {
+                        try (FileOutputStream out = new FileOutputStream(imagePath)) {
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             // Quality 40 on the 0–100 scale. The whole image is buffered in memory
                             // before writing.
                             bmp.compress(Bitmap.CompressFormat.JPEG, 40, bos);
                             byte[] bitmapData = bos.toByteArray();
-                            out1.write(bitmapData);
+                            out.write(bitmapData);
                         }
                         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imagePath));
                         startActivity(Intent.createChooser(share, "Share Image via"));
